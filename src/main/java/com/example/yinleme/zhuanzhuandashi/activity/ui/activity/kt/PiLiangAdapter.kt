@@ -156,7 +156,7 @@ class PiLiangAdapter(
 
                 1 -> {
                     // An active task is cleared before its row is removed. Then start is set to
-                    // false, and goToFile is read one second later to resume processing.
+                    // false, and goToFile is called one second later to resume processing.
                     activity.cleanData()
                     activity.fileList.removeAt(holder?.layoutPosition!!)
                     activity.mAdapter?.notifyDataSetChanged()
@@ -164,7 +164,7 @@ class PiLiangAdapter(
                     /** 重新开启线程*/
                     activity.start = false
                     android.os.Handler().postDelayed({
-                        activity.goToFile
+                        activity.goToFile()
                     }, 1000)
                 }
                 3 -> {
@@ -179,7 +179,7 @@ class PiLiangAdapter(
                     /** 重新开启线程*/
                     activity.start = false
                     android.os.Handler().postDelayed({
-                        activity.goToFile
+                        activity.goToFile()
                     }, 1000)
                 }
                 4 -> {
@@ -192,12 +192,12 @@ class PiLiangAdapter(
                     /** 重新开启线程*/
                     activity.start = false
                     android.os.Handler().postDelayed({
-                        activity.goToFile
+                        activity.goToFile()
                     }, 1000)
                 }
                 -1 -> {
                     // A failed task is kept and put back to waiting (0). Its views are reset in
-                    // place without a notify, and goToFile is read after one second to pick the
+                    // place without a notify, and goToFile is called after one second to pick the
                     // task up again.
                     bean?.status = 0
                     layout1?.visibility = View.VISIBLE
@@ -209,7 +209,7 @@ class PiLiangAdapter(
                     status2.setTextColor(Color.parseColor("#3C76F8"))
                     caozuo!!.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.piliang_del))
 
-                    android.os.Handler().postDelayed({ activity.goToFile }, 1000)
+                    android.os.Handler().postDelayed({ activity.goToFile() }, 1000)
                 }
             }
         }

@@ -36,7 +36,7 @@ import java.text.SimpleDateFormat
 
 import net.lingala.zip4j.ZipFile
 
-class FilesListAdapter(
+class FilesListAdapter2(
     private val filesFragment: FilesFragment,
     list: List<FilesListBean.Data.mData>) : BaseQuickAdapter<FilesListBean.Data.mData, BaseViewHolder>(R.layout.item_files_list1, list) {
     override fun convert(holder: BaseViewHolder?, item: FilesListBean.Data.mData?) {

@@ -3,7 +3,7 @@ package com.example.yinleme.zhuanzhuandashi.activity.ui.fragment.kt
 /**
  * Runs the password-dialog outcome for an extraction target.
  */
-public class UnZipResultRunnable (
+public class UnZipRunnable (
     private val result: String,
     private val fragment: FilesFragment,
     private val unZipPath: String

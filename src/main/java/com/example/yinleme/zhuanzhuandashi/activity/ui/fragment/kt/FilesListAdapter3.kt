@@ -30,7 +30,7 @@ import net.lingala.zip4j.ZipFile
  * Binds each FilesListBean entry to an item_files_list2 row. The fragment supplies file-existence
  * checks, navigation and dialogs.
  */
-class FilesListAdapter(private val fragment: FilesFragment, list: MutableList<FilesListBean.Data.mData>?) :
+class FilesListAdapter3(private val fragment: FilesFragment, list: MutableList<FilesListBean.Data.mData>?) :
     BaseQuickAdapter<FilesListBean.Data.mData, BaseViewHolder>(R.layout.item_files_list2, list) {
 
     override fun convert(helper: BaseViewHolder?, item: FilesListBean.Data.mData?) {

@@ -35,7 +35,7 @@ import java.text.SimpleDateFormat
 
 import net.lingala.zip4j.ZipFile
 
-class FilesListAdapter(private val fragment: FilesFragment, data: List<FilesListBean.Data.mData>?) :
+class FilesListAdapter4(private val fragment: FilesFragment, data: List<FilesListBean.Data.mData>?) :
     BaseQuickAdapter<FilesListBean.Data.mData, BaseViewHolder>(R.layout.item_files_list1,data) {
 
     override fun convert(holder: BaseViewHolder?, item: FilesListBean.Data.mData?) {
@@ -210,8 +210,8 @@ class FilesListAdapter(private val fragment: FilesFragment, data: List<FilesList
             // Branches are tested in order, and only the first true one runs. An archive of a
             // non-preview type takes the first branch even if the file exists locally.
             when (true) {
-                FilesImageManager.yasuo.uppercase().contains(MyUtils.getFileType(item?.new_file_name).uppercase()) &&
-                        FilesImageManager.getInstance().isNoYulan2(item?.handle_type)->{
+                (FilesImageManager.yasuo.uppercase().contains(MyUtils.getFileType(item?.new_file_name).uppercase()) &&
+                        FilesImageManager.getInstance().isNoYulan2(item?.handle_type))->{
                             var unZipPath=App.APP_ZIP_PATH+fileName.substring(0,fileName.lastIndexOf("."))
                             var unZipPathfile = File(unZipPath)
                             var zipFile = File(App.APP_DOWN_PATH +fileName)

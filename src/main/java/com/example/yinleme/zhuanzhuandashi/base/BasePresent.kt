@@ -1,0 +1,3 @@
+package com.example.yinleme.zhuanzhuandashi.base
+
+open class BasePresent

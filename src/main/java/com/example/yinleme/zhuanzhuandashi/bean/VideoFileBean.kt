@@ -1,0 +1,5 @@
+package com.example.yinleme.zhuanzhuandashi.bean
+
+class VideoFileBean(var fileName: String?, var path: String?) {
+    var isCheck = false
+}

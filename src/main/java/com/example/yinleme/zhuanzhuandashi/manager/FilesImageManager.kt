@@ -1,0 +1,61 @@
+package com.example.yinleme.zhuanzhuandashi.manager
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import androidx.core.content.ContextCompat
+import com.blankj.utilcode.util.Utils
+import com.example.yinleme.zhuanzhuandashi.R
+
+/** File types by extension: their icons, which the preview screen shows, and their MIME types. */
+class FilesImageManager private constructor() {
+
+    /** The icon of a file type; moshi 1 is the list, 2 the grid, which share one set of icons. */
+    fun getFileImage(context: Context?, fileType: String, moshi: Int): Drawable {
+        val type = fileType.lowercase()
+        val id = when {
+            type == "pdf" -> R.drawable.pdf
+            type == "doc" || type == "docx" -> R.drawable.word
+            type == "xls" || type == "xlsx" -> R.drawable.excel
+            type == "ppt" || type == "pptx" -> R.drawable.ppt
+            type.isEmpty() -> R.drawable.weizhi
+            image.contains(type) -> R.drawable.jpg
+            video.contains(type) -> R.drawable.video
+            yasuo.contains(type) -> R.drawable.zip
+            else -> R.drawable.weizhi
+        }
+        return ContextCompat.getDrawable(context ?: Utils.getApp(), id)!!
+    }
+
+    /** Documents that the document preview screen shows. */
+    fun isYulanType(fileType: String): Boolean =
+        fileType.lowercase() in listOf("pdf", "doc", "docx", "xls", "xlsx", "ppt", "pptx", "txt")
+
+    /** False for the image-output conversions, whose zips go to the image previewer. */
+    fun isNoYulan2(handleType: String?): Boolean =
+        handleType !in listOf("pdf2jpg", "pdf2img", "pdfextractimage", "extractimage", "word2img", "ppt2img", "excel2img")
+
+    /** The MIME type a file is shared as. */
+    fun getType(name: String?): String {
+        val type = name?.substringAfterLast('.', "")?.lowercase() ?: ""
+        return when {
+            type.isEmpty() -> "*/*"
+            type == "pdf" -> "application/pdf"
+            type == "txt" -> "text/plain"
+            image.contains(type) -> "image/*"
+            video.contains(type) -> "video/*"
+            yasuo.contains(type) -> "application/zip"
+            else -> "*/*"
+        }
+    }
+
+    companion object {
+        const val image = "jpg,jpeg,png,gif,bmp,webp"
+        const val video = "mp4,3gp,avi,mkv,mov,wmv,flv,m4v"
+        const val yasuo = "zip,rar,7z"
+
+        private val instance = FilesImageManager()
+
+        @JvmStatic
+        fun getInstance(): FilesImageManager = instance
+    }
+}
