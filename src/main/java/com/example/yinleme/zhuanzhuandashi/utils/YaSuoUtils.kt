@@ -15,12 +15,15 @@ object YaSuoUtils {
     fun compress(path: String?, title: String?, type: String): File? {
         val input = File(path ?: return null)
         val out = File(App.APP_DOWN_PATH + input.name)
+        // Written beside the result first, so that an input already in APP_DOWN_PATH is read whole.
+        val temp = File(out.path + ".tmp")
         if (title == "视频压缩") {
-            if (!VideoCodec.compress(input, out)) return null
+            if (!VideoCodec.compress(input, temp)) return null
         } else {
             val bitmap = BitmapFactory.decodeFile(input.path) ?: return null
-            FileOutputStream(out).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 60, it) }
+            FileOutputStream(temp).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 60, it) }
         }
+        temp.renameTo(out)
         BackendServer.recordLocal(out.name, type, out.length())
         return out
     }
