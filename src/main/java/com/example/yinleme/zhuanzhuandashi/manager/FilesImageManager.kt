@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.Utils
 import com.example.yinleme.zhuanzhuandashi.R
+import com.example.yinleme.zhuanzhuandashi.utils.MyUtils
 
 /** File types by extension: their icons, which the preview screen shows, and their MIME types. */
 class FilesImageManager private constructor() {
@@ -17,10 +18,9 @@ class FilesImageManager private constructor() {
             type == "doc" || type == "docx" -> R.drawable.word
             type == "xls" || type == "xlsx" -> R.drawable.excel
             type == "ppt" || type == "pptx" -> R.drawable.ppt
-            type.isEmpty() -> R.drawable.weizhi
-            image.contains(type) -> R.drawable.jpg
-            video.contains(type) -> R.drawable.video
-            yasuo.contains(type) -> R.drawable.zip
+            isOf(image, type) -> R.drawable.jpg
+            isOf(video, type) -> R.drawable.video
+            isOf(yasuo, type) -> R.drawable.zip
             else -> R.drawable.weizhi
         }
         return ContextCompat.getDrawable(context ?: Utils.getApp(), id)!!
@@ -36,14 +36,13 @@ class FilesImageManager private constructor() {
 
     /** The MIME type a file is shared as. */
     fun getType(name: String?): String {
-        val type = name?.substringAfterLast('.', "")?.lowercase() ?: ""
+        val type = MyUtils.getFileType(name).lowercase()
         return when {
-            type.isEmpty() -> "*/*"
             type == "pdf" -> "application/pdf"
             type == "txt" -> "text/plain"
-            image.contains(type) -> "image/*"
-            video.contains(type) -> "video/*"
-            yasuo.contains(type) -> "application/zip"
+            isOf(image, type) -> "image/*"
+            isOf(video, type) -> "video/*"
+            isOf(yasuo, type) -> "application/zip"
             else -> "*/*"
         }
     }
@@ -54,6 +53,10 @@ class FilesImageManager private constructor() {
         const val yasuo = "zip,rar,7z"
 
         private val instance = FilesImageManager()
+
+        /** Whether the extension is one of a list's (image, video or yasuo), whole and in any case. */
+        @JvmStatic
+        fun isOf(list: String, fileType: String): Boolean = list.split(",").contains(fileType.lowercase())
 
         @JvmStatic
         fun getInstance(): FilesImageManager = instance

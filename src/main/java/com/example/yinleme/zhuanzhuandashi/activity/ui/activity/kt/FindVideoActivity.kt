@@ -32,7 +32,7 @@ class FindVideoActivity : BaseActivity<BasePresent>() {
         setContentView(R.layout.activity_find_video)
         initTitle("视频压缩")
         Environment.getExternalStorageDirectory().walk()
-            .filter { it.isFile && FilesImageManager.video.split(",").contains(MyUtils.getFileType(it.name).lowercase()) }
+            .filter { it.isFile && FilesImageManager.isOf(FilesImageManager.video, MyUtils.getFileType(it.name)) }
             .forEach { list.add(VideoFileBean(it.name, it.path)) }
         val rv = findViewById<RecyclerView>(R.id.activity_find_video_rv)
         rv.layoutManager = LinearLayoutManager(this)

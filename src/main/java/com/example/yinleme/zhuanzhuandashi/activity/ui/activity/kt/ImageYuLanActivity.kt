@@ -33,7 +33,7 @@ class ImageYuLanActivity : BaseActivity<BasePresent>() {
             val password = intent.getStringExtra("password") ?: ""
             val zip = if (password.isEmpty()) ZipFile(intent.getStringExtra("path")) else ZipFile(intent.getStringExtra("path"), password.toCharArray())
             zip.extractAll(dir.path)
-            dir.walk().filter { it.isFile && FilesImageManager.image.split(",").contains(MyUtils.getFileType(it.name).lowercase()) }
+            dir.walk().filter { it.isFile && FilesImageManager.isOf(FilesImageManager.image, MyUtils.getFileType(it.name)) }
                 .sortedBy { it.name }.forEach { images.add(it) }
         } catch (e: Exception) {
             MyToastUtils.showToast("文件不存在!")

@@ -128,7 +128,7 @@ class PiLiangActivity : BaseActivity<BasePresent>() {
 
     /** Opens a finished row's result. */
     fun goToYuLan(bean: FileInForBean) {
-        val video = FilesImageManager.video.split(",").contains(MyUtils.getFileType(bean.name).lowercase())
+        val video = FilesImageManager.isOf(FilesImageManager.video, MyUtils.getFileType(bean.name))
         val intent = Intent(this, if (video) VideoYuLanActivity::class.java else TbsWebviewActivity::class.java)
         intent.putExtra("path", bean.path)
         intent.putExtra("password", "")
