@@ -22,6 +22,7 @@ import com.example.yinleme.zhuanzhuandashi.TestSupport
 import com.example.yinleme.zhuanzhuandashi.activity.ui.activity.kt.*
 import com.example.yinleme.zhuanzhuandashi.activity.ui.fragment.kt.FilesListAdapter
 import com.example.yinleme.zhuanzhuandashi.standin.BackendServer
+import com.example.yinleme.zhuanzhuandashi.utils.MyUtils.FormetFileSize
 import net.lingala.zip4j.ZipFile
 import net.lingala.zip4j.model.ZipParameters
 import net.lingala.zip4j.model.enums.EncryptionMethod
@@ -125,10 +126,12 @@ class FilesLibraryTest {
         assertEquals("本地文件不存在!", toast())
         assertNull(next())
 
-        // another zip is extracted once and opened as a folder; the second click reuses the folder
+        // another zip is extracted once, on a new thread so the click returns at once, and opened as
+        // a folder; the second click reuses the folder
         val docs = App.APP_ZIP_PATH + "docs"
         click("docs.zip")
-        val folder = Robolectric.buildActivity(ImageFolderYulanActivity::class.java, next()).setup().get()
+        assertNull(next())
+        val folder = Robolectric.buildActivity(ImageFolderYulanActivity::class.java, awaitNext()).setup().get()
         assertEquals(listOf(docs, 2), listOf(folder.path, folder.newFileList.size))
         File(docs, "a.txt").delete()
         click("docs.zip")
@@ -160,6 +163,13 @@ class FilesLibraryTest {
         val time = SimpleDateFormat("yyyy-MM-dd HH:mm").format(Date(record("report.pdf").createtime * 1000))
         assertEquals(listOf("report.pdf", time, "2.00KB", View.VISIBLE), shown(list, "report.pdf"))
         opensPdf(list)
+
+        // a compressed result kept only under its local name, with id and time, shows that file's size
+        val small = BackendServer.recordLocal("small.jpg", "imagecompress", 0).run { "small_${id}_$createtime.jpg" }
+        File(down + "photo.jpg").copyTo(File(down + small))
+        act = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        rv = act.findViewById(R.id.fragment_files_rv)
+        assertEquals(listOf(small, FormetFileSize(File(down + small).length())), shown(list, "small.jpg").let { listOf(it[0], it[2]) })
     }
 
     @Test

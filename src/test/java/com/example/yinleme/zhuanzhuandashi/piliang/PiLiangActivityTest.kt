@@ -10,6 +10,7 @@ import android.view.View.MeasureSpec.EXACTLY
 import android.view.View.MeasureSpec.makeMeasureSpec
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseViewHolder
 import com.example.yinleme.zhuanzhuandashi.App
 import com.example.yinleme.zhuanzhuandashi.R
 import com.example.yinleme.zhuanzhuandashi.TestSupport
@@ -134,9 +135,17 @@ class PiLiangActivityTest {
         File(app.cacheDir, "a.pdf").delete()
         looper.idle()
         assertEquals(listOf("转换遇到点问题，请重新转换...", OK, "已完成1/共2个文件"), shown(a))
+        // the done row's view, reused for row 0 and then bound back: failed, it shows the reset
+        // button and no done layout; uploading again, its progress bar
+        val done = a.findViewById<RecyclerView>(R.id.activity_piliang_rv).findViewHolderForAdapterPosition(1) as BaseViewHolder
+        fun reused(vararg ids: Int) = a.mAdapter!!.bindViewHolder(done, 0)
+            .let { ids.map { done.itemView.findViewById<View>(it).visibility } }.also { a.mAdapter!!.bindViewHolder(done, 1) }
+        assertEquals(listOf(View.GONE, View.VISIBLE), reused(R.id.item_piliang_list_ok_layout, R.id.item_piliang_list_caozuo))
         file("a.pdf")
         click(a, 0, R.id.item_piliang_list_caozuo)
         assertEquals(listOf(W, OK, "已完成1/共2个文件"), shown(a))
+        until(a, 1)
+        assertEquals(listOf(View.VISIBLE), reused(R.id.item_piliang_list_progressbar))
         looper.idleFor(Duration.ofSeconds(1))
         assertEquals(listOf(OK, OK, "已完成2/共2个文件"), shown(a))
     }

@@ -52,7 +52,7 @@ class ImageFolderYulanActivity : BaseActivity<BasePresent>() {
 
         val file = File(path)
         if (file.exists() && file.isDirectory) {
-            allFileList = file.listFiles().toMutableList()
+            allFileList = file.listFiles()?.toMutableList() ?: mutableListOf()
 
             // Only direct children are shown. Subdirectories are skipped, not searched.
             for (f in allFileList) {

@@ -76,10 +76,15 @@ class PiLiangAdapter(
             sizeView!!.text = "转换前：" +  MyUtils.FormetFileSize(bean.size!!)
         }else{
             sizeView2!!.visibility = View.GONE
+            line!!.visibility = View.VISIBLE
             sizeView!!.text = MyUtils.FormetFileSize(bean.size!!)
         }
         // Codes: 0 waiting, 1 uploading, 3 converting, 4 downloading, 5 checking, 2 succeeded, -1
-        // failed. Any other value leaves the row's visibility as it was.
+        // failed. A recycled row first gets back the action button and progress bar, without the
+        // done layout; any other value leaves the two status layouts as they were.
+        okLayout!!.visibility = View.GONE
+        caozuo.visibility = View.VISIBLE
+        jinduView.visibility = View.VISIBLE
         if(bean.status == 0){
             layout1?.visibility = View.VISIBLE
             layout2?.visibility = View.GONE

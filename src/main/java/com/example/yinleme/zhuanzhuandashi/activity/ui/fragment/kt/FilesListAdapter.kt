@@ -70,14 +70,14 @@ class FilesListAdapter(private val fragment: FilesFragment, list: List<FilesList
                     helper?.setText(
                         R.id.item_files_list2_size, MyUtils.FormetFileSize(
                             FileUtils.getFileLength(
-                                MyUtils.getSaveImagePath() + data?.new_file_name!!
+                                MyUtils.getSaveImagePath() + filename
                             )
                         )
                     )
                 } else {
                     helper?.setText(
                         R.id.item_files_list2_size, MyUtils.FormetFileSize(
-                            FileUtils.getFileLength(App.APP_DOWN_PATH + data?.new_file_name!!)
+                            FileUtils.getFileLength(App.APP_DOWN_PATH + filename)
                         )
                     )
                 }
@@ -98,7 +98,7 @@ class FilesListAdapter(private val fragment: FilesFragment, list: List<FilesList
                 .contains(MyUtils.getFileType(data?.new_file_name).uppercase(Locale.getDefault()))
         ) {
             ImageLoadUtils.loadImage(
-                App.APP_DOWN_PATH + data?.new_file_name,
+                App.APP_DOWN_PATH + filename,
                 image, R.drawable.jpg
             )
         } else {
@@ -178,8 +178,10 @@ class FilesListAdapter(private val fragment: FilesFragment, list: List<FilesList
 
                             }
                         } else {
-                            // From API 24 extraction uses unZipFiles with a failure toast; older
-                            // devices use upZipFile, and only the newer path catches exceptions.
+                            // Extraction runs on a new thread. From API 24 it uses unZipFiles with a
+                            // failure toast; older devices use upZipFile, and only the newer path
+                            // catches exceptions.
+                            Thread {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 try {
                                     MyUtils.unZipFiles(file, unzipPath.element)
@@ -193,6 +195,7 @@ class FilesListAdapter(private val fragment: FilesFragment, list: List<FilesList
                                 MyToastUtils.showToast("解压成功!")
                                 fragment.gotoCad(unzipPath.element)
                             }
+                            }.start()
                         }
                     }
                 } else { //本地不存在 则打开解压文件夹

@@ -93,9 +93,9 @@ class FilesListAdapter2(
                 if (item?.handle_type == "imagesign") {
                     // Signed images are saved in the image save directory, not in APP_DOWN_PATH.
                     val path = MyUtils.getSaveImagePath()
-                    holder?.setText(R.id.item_files_list1_size, MyUtils.FormetFileSize(FileUtils.getFileLength(path + item?.new_file_name!!)))
+                    holder?.setText(R.id.item_files_list1_size, MyUtils.FormetFileSize(FileUtils.getFileLength(path + filename)))
                 } else {
-                    holder?.setText(R.id.item_files_list1_size, MyUtils.FormetFileSize(FileUtils.getFileLength(App.APP_DOWN_PATH + item?.new_file_name!!)))
+                    holder?.setText(R.id.item_files_list1_size, MyUtils.FormetFileSize(FileUtils.getFileLength(App.APP_DOWN_PATH + filename)))
 
                 }
 
@@ -314,8 +314,9 @@ class FilesListAdapter2(
 
                         }
                     } else {
-                        // Unencrypted archives are extracted synchronously in the click handler,
-                        // using unZipFiles from API 24 on and upZipFile below it.
+                        // Unencrypted archives are extracted on a new thread, using unZipFiles
+                        // from API 24 on and upZipFile below it.
+                        Thread {
                         if (Build.VERSION.SDK_INT >= 24) {
                             try {
                                 MyUtils.unZipFiles(file2, unZipPath)
@@ -334,6 +335,7 @@ class FilesListAdapter2(
                             filesFragment?.gotoCad(unZipPath)
 
                         }
+                        }.start()
 
                     }
 
@@ -464,7 +466,7 @@ class FilesListAdapter2(
         //文件图标显示
         if (FilesImageManager.image.uppercase().contains(MyUtils.getFileType(item?.new_file_name).uppercase())) {
             ImageLoadUtils.loadImage(
-                App.APP_DOWN_PATH + item?.new_file_name,
+                App.APP_DOWN_PATH + filename,
                 img, R.drawable.jpg
             )
         } else {
@@ -474,7 +476,7 @@ class FilesListAdapter2(
                 if(file.exists() && file.isDirectory){
                     // The first entry listFiles returns is used as the thumbnail; File does not
                     // guarantee any ordering.
-                    val list: List<File> = file.listFiles().toMutableList()
+                    val list: List<File> = file.listFiles()?.toMutableList() ?: mutableListOf()
                     if(list.isNotEmpty())
                         ImageLoadUtils.loadImage(
                             list[0],

@@ -70,15 +70,15 @@ class FilesListAdapter3(private val fragment: FilesFragment, list: MutableList<F
             if (fragment.checkFileExists(file_name)) {
                 if (item?.handle_type == "imagesign") {
                     // Signed images live under the save-image path and the others under the
-                    // download path. Both lookups use new_file_name, not the suffixed name.
+                    // download path. Both lookups use the name shown, suffixed where that copy exists.
                     val text1 =
-                        MyUtils.getSaveImagePath() + item!!.new_file_name
+                        MyUtils.getSaveImagePath() + file_name
                     helper?.setText(
                         R.id.item_files_list2_size,
                         MyUtils.FormetFileSize(FileUtils.getFileLength(text1))
                     )
                 } else {
-                    val text1 = App.APP_DOWN_PATH + item!!.new_file_name
+                    val text1 = App.APP_DOWN_PATH + file_name
                     helper?.setText(
                         R.id.item_files_list2_size,
                         MyUtils.FormetFileSize(FileUtils.getFileLength(text1))
@@ -96,7 +96,7 @@ class FilesListAdapter3(private val fragment: FilesFragment, list: MutableList<F
                 .contains(MyUtils.getFileType(item?.new_file_name).toUpperCase())
         ) {
             ImageLoadUtils.loadImage(
-                App.APP_DOWN_PATH + item?.new_file_name,
+                App.APP_DOWN_PATH + file_name,
                 image, R.drawable.jpg
             )
         } else {
@@ -198,7 +198,9 @@ class FilesListAdapter3(private val fragment: FilesFragment, list: MutableList<F
                                 }
 
                             } else {
-                                // API 24 and above uses unZipFiles; older versions use upZipFile.
+                                // On a new thread, API 24 and above uses unZipFiles; older versions
+                                // use upZipFile.
+                                Thread(Runnable {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     // On failure only a toast is shown and the folder is not
                                     // opened.
@@ -214,6 +216,7 @@ class FilesListAdapter3(private val fragment: FilesFragment, list: MutableList<F
                                     MyToastUtils.showToast("解压成功!")
                                     fragment.gotoCad(unZipPath)
                                 }
+                                }).start()
                             }
                         }
                     }

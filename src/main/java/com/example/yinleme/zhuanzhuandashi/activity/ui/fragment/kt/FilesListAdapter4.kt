@@ -86,9 +86,9 @@ class FilesListAdapter4(private val fragment: FilesFragment, data: List<FilesLis
             if (fragment.checkFileExists(fileName)){
                 if (item?.handle_type.equals("imagesign")){
                     // Signed images sit in the image save folder, not the download folder.
-                    holder?.setText(R.id.item_files_list1_size, MyUtils.FormetFileSize(FileUtils.getFileLength(MyUtils.getSaveImagePath() + item?.new_file_name!!)))
+                    holder?.setText(R.id.item_files_list1_size, MyUtils.FormetFileSize(FileUtils.getFileLength(MyUtils.getSaveImagePath() + fileName)))
                 }else{
-                    holder?.setText(R.id.item_files_list1_size, MyUtils.FormetFileSize(FileUtils.getFileLength(App.APP_DOWN_PATH + item?.new_file_name!!)))
+                    holder?.setText(R.id.item_files_list1_size, MyUtils.FormetFileSize(FileUtils.getFileLength(App.APP_DOWN_PATH + fileName)))
                 }
 
             }else{
@@ -243,8 +243,10 @@ class FilesListAdapter4(private val fragment: FilesFragment, data: List<FilesLis
                                         }
                                     return@setOnClickListener
                                 }
-                                // Below N the older routine is used with no failure handling. From
-                                // N an exception from unzipping is shown as a failure toast.
+                                // On a new thread. Below N the older routine is used with no failure
+                                // handling. From N an exception from unzipping is shown as a
+                                // failure toast.
+                                Thread {
                                 if (Build.VERSION.SDK_INT<Build.VERSION_CODES.N){
                                     MyUtils.upZipFile(File(App.APP_DOWN_PATH +fileName), unZipPath)
                                     MyToastUtils.showToast("解压成功!")
@@ -258,6 +260,7 @@ class FilesListAdapter4(private val fragment: FilesFragment, data: List<FilesLis
                                         MyToastUtils.showToast("解压失败!")
                                     }
                                 }
+                                }.start()
                             }else{
                                 if (unZipPathfile.exists()){
                                     fragment.gotoCad(unZipPath)
@@ -326,7 +329,7 @@ class FilesListAdapter4(private val fragment: FilesFragment, data: List<FilesLis
         }
 
         if (FilesImageManager.image.uppercase().contains(MyUtils.getFileType(item?.new_file_name).uppercase())) {
-            ImageLoadUtils.loadImage(App.APP_DOWN_PATH + item?.new_file_name,image,R.drawable.jpg)
+            ImageLoadUtils.loadImage(App.APP_DOWN_PATH + fileName,image,R.drawable.jpg)
         } else {
             // An empty handle_type is shown with the folder icon.
             if (item?.handle_type.equals("")) {
