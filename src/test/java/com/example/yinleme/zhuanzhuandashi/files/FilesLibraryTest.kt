@@ -157,7 +157,7 @@ class FilesLibraryTest {
         assertEquals("s.txt", File(secret, "s.txt").readText())
     }
 
-    /** J4: a row shows name, time, size and unread dot; a click opens the file. */
+    /** A row shows name, time, size and unread dot; a click opens the file. */
     @Test
     fun listRowShowsFileAndOpensIt() {
         val time = SimpleDateFormat("yyyy-MM-dd HH:mm").format(Date(record("report.pdf").createtime * 1000))
@@ -187,7 +187,7 @@ class FilesLibraryTest {
         opensEachKind()
     }
 
-    /** J5: a local file is shared through the FileProvider, a missing one as its download link; both are reported. */
+    /** A local file is shared through the FileProvider, a missing one as its download link; both are reported. */
     @Test
     fun shareSendsFileOrLink() {
         row("report.pdf").findViewById<View>(R.id.item_files_list1_fenxiang).performClick()
@@ -207,7 +207,7 @@ class FilesLibraryTest {
         assertEquals(listOf("report.pdf", "gone.pdf"), BackendServer.shares)
     }
 
-    /** J6: delete asks first, then the record, the file and the row are gone; rename renames record, file and row. */
+    /** Delete asks first, then the record, the file and the row are gone; rename renames record, file and row. */
     @Test
     fun deleteAndRename() {
         row("notes.xyz").findViewById<View>(R.id.item_files_list1_delete).performClick()

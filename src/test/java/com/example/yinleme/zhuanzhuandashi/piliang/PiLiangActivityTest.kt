@@ -33,7 +33,7 @@ import java.io.File
 import java.time.Duration
 import kotlin.random.Random
 
-/** J8: the batch screen runs its rows one at a time, locally or through the server stand-in. */
+/** The batch screen runs its rows one at a time, locally or through the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PiLiangActivityTest {
