@@ -24,7 +24,6 @@ import com.example.yinleme.zhuanzhuandashi.utils.ZipYaSuoUntil
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
-import kotlin.jvm.internal.Ref
 import net.lingala.zip4j.ZipFile
 
 class FilesListAdapter(private val fragment: FilesFragment, list: List<FilesListBean.Data.mData>?) :
@@ -34,14 +33,14 @@ class FilesListAdapter(private val fragment: FilesFragment, list: List<FilesList
         val image = helper?.getView<ImageView>(R.id.item_files_list2_image)
         name?.isSelected = true
         var filename: String = ""
-        val filename11 = data?.new_file_name
+        val newFileName = data?.new_file_name
         // Throws if new_file_name is null or has no dot, since lastIndexOf returns -1 and
         // substring(0, -1) fails.
-        val f1 = filename11!!.substring(0, filename11.lastIndexOf("."))
-        val suf = MyUtils.getFileType(filename11)
+        val baseName = newFileName!!.substring(0, newFileName.lastIndexOf("."))
+        val suf = MyUtils.getFileType(newFileName)
         // Local copies carry id and createtime. For "report.pdf", id 12, createtime 1000 and
         // suffix "pdf", this gives "report_12_1000.pdf".
-        filename = f1 + "_" + data?.id + "_" + data?.createtime + "." + suf
+        filename = baseName + "_" + data?.id + "_" + data?.createtime + "." + suf
         //不存在 则改回原文件名
         if (!File(App.APP_DOWN_PATH + filename).exists()) {
             filename = data?.new_file_name!!
@@ -156,24 +155,22 @@ class FilesListAdapter(private val fragment: FilesFragment, list: List<FilesList
                 && FilesImageManager.getInstance().isNoYulan2(data?.handle_type)
             ) {
                 //在本地存在 则本地解压缩 不存在则 重新下载
-                val unzipPath = Ref.ObjectRef<String>()
-                // Held in a Ref.ObjectRef so FileActionRunnable reads the same path after the
-                // password dialog. It is built from the resolved filename, so "report_12_1000.zip"
-                // maps to folder "report_12_1000".
-                unzipPath.element = App.APP_ZIP_PATH + filename.substring(0, filename.lastIndexOf("."))
-                val dir = File(unzipPath.element)
+                // Built from the resolved filename, so "report_12_1000.zip" maps to folder
+                // "report_12_1000".
+                val unzipPath = App.APP_ZIP_PATH + filename.substring(0, filename.lastIndexOf("."))
+                val dir = File(unzipPath)
                 val file = File(App.APP_DOWN_PATH + filename)
                 //本地存在 则解压
                 if (fragment.checkFileExists(filename)) {
                     if (dir.exists()) { //文件夹存在直接进入
-                        fragment.gotoCad(unzipPath.element)
+                        fragment.gotoCad(unzipPath)
                     } else {
                         val zipFile = ZipFile(file)
                         MyLogUtils.testLog("ZipFile:$zipFile")
                         // Encrypted archives are extracted by the password dialog, and its result
                         // runs FileActionRunnable on a new background thread.
                         if (zipFile.isEncrypted) {
-                            ZipYaSuoUntil.showPasswordDialog(fragment.mainActivity, file, unzipPath.element) { action ->
+                            ZipYaSuoUntil.showPasswordDialog(fragment.mainActivity, file, unzipPath) { action ->
                                 Thread(FileActionRunnable(action, fragment, unzipPath)).start()
 
                             }
@@ -184,16 +181,16 @@ class FilesListAdapter(private val fragment: FilesFragment, list: List<FilesList
                             Thread {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 try {
-                                    MyUtils.unZipFiles(file, unzipPath.element)
+                                    MyUtils.unZipFiles(file, unzipPath)
                                     MyToastUtils.showToast("解压成功!")
-                                    fragment.gotoCad(unzipPath.element)
+                                    fragment.gotoCad(unzipPath)
                                 } catch (e: Exception) {
                                     MyToastUtils.showToast("解压失败!")
                                 }
                             } else {
-                                MyUtils.upZipFile(File(App.APP_DOWN_PATH + filename), unzipPath.element)
+                                MyUtils.upZipFile(File(App.APP_DOWN_PATH + filename), unzipPath)
                                 MyToastUtils.showToast("解压成功!")
-                                fragment.gotoCad(unzipPath.element)
+                                fragment.gotoCad(unzipPath)
                             }
                             }.start()
                         }
@@ -202,7 +199,7 @@ class FilesListAdapter(private val fragment: FilesFragment, list: List<FilesList
                     //不存在 本地打开过 则直接打开 否则 提示本地文件不存在
                     if (dir.exists()) { //文件夹存在直接进入
                         // Without the archive, a folder extracted earlier still opens.
-                        fragment.gotoCad(unzipPath.element)
+                        fragment.gotoCad(unzipPath)
                     } else {
                         MyToastUtils.showToast("本地文件不存在!")
                     }
