@@ -22,19 +22,18 @@ class VideoFileAdapter2(findActivity: FindVideoActivity, list: List<VideoFileBea
     val findActivity=findActivity
 
     override fun convert(helper: BaseViewHolder?, item: VideoFileBean?) {
-        var image=if (helper!=null) helper.getView<ImageView>(R.id.item_find_video_list_im) else null
+        var image=helper?.getView<ImageView>(R.id.item_find_video_list_im)
 
         helper?.setText(R.id.item_find_video_list_type,MyUtils.getFileType(item?.fileName).toLowerCase())
         helper?.setText(R.id.item_find_video_list_size,MyUtils.FormetFileSize(FileUtils.getFileLength(item?.path)))
 
-        var box=if (helper!=null) helper.getView<CheckBox>(R.id.item_find_video_list_check) else null
+        var box=helper?.getView<CheckBox>(R.id.item_find_video_list_check)
         // Set before the listener is attached. Any listener left on a recycled view ignores this
         // because the view is not pressed.
         box!!.isChecked=item?.isCheck!!
 
         // the thumbnail is checked and loaded off the main thread
-        var cor=VideoCheckRunnable2(item, image,findActivity)
-        ThreadManager.getInstance().run(cor)
+        ThreadManager.getInstance().run(VideoCheckRunnable(item, image,findActivity))
 
         box?.setOnCheckedChangeListener({ button, b ->
             if (button.isPressed){
@@ -83,22 +82,22 @@ class VideoFileAdapter2(findActivity: FindVideoActivity, list: List<VideoFileBea
      * Row tap with the same limits as the checkbox. Only selecting is checked; unselecting is
      * always allowed.
      */
-    private fun onItemClick(bean: VideoFileBean?, this0: FindVideoActivity, chebox: CheckBox?, view: View) {
+    private fun onItemClick(bean: VideoFileBean?, activity: FindVideoActivity, chebox: CheckBox?, view: View) {
 
         if (!bean?.isCheck!!){
-            var number=this0.getDataNumber()
+            var number=activity.getDataNumber()
             if (App.VipDayCiShu!=0) {
-                if (this0.getJiduTodayCishu() == -1) {
-                    this0.getFileCount1()
+                if (activity.getJiduTodayCishu() == -1) {
+                    activity.getFileCount1()
                     MyToastUtils.showToast("获取会员信息失败,请重试!")
                     return
-                }else if (number >= this0.getJiduTodayCishu()) {
-                    this0.showNumberHintDialog1(this0.getJiduTodayCishu())
+                }else if (number >= activity.getJiduTodayCishu()) {
+                    activity.showNumberHintDialog1(activity.getJiduTodayCishu())
                     return
                 }
             }
-            if (number>=this0.getFileNumber()){
-                MyToastUtils.showToast("最多可以选择${this0.getFileNumber()}份文件!")
+            if (number>=activity.getFileNumber()){
+                MyToastUtils.showToast("最多可以选择${activity.getFileNumber()}份文件!")
                 return
             }
         }

@@ -8,7 +8,7 @@ import com.example.yinleme.zhuanzhuandashi.bean.VideoFileBean
 import java.io.File
 
 /** Checks a video file and makes its thumbnail off the main thread, then shows it in the row. */
-class VideoCheckRunnable1(
+class VideoCheckRunnable(
     private val item: VideoFileBean?,
     private val imageView: ImageView?,
     private val activity: FindVideoActivity
@@ -23,5 +23,3 @@ class VideoCheckRunnable1(
         }
     }
 }
-
-typealias VideoCheckRunnable2 = VideoCheckRunnable1
