@@ -75,10 +75,10 @@ class ImageFolderYulanActivity : BaseActivity<BasePresent>() {
         adapter = object : BaseQuickAdapter<FolderFileBean, BaseViewHolder>(R.layout.item_folder_files_list,newFileList){
 
             override fun convert(helper: BaseViewHolder?, item: FolderFileBean?) {
-                var image=if (helper!=null) helper.getView<ImageView>(R.id.item_folder_files_list_image) else null
-                var check = if (helper!=null) helper.getView<CheckBox>(R.id.item_folder_files_list_ck) else null
+                var image=helper?.getView<ImageView>(R.id.item_folder_files_list_image)
+                var check = helper?.getView<CheckBox>(R.id.item_folder_files_list_ck)
 
-                var lay = if (helper!=null) helper.getView<RelativeLayout>(R.id.item_image_yulan_layout) else null
+                var lay = helper?.getView<RelativeLayout>(R.id.item_image_yulan_layout)
 
                 if (check!=null) {
                     check.isChecked=item?.isSelect!!
