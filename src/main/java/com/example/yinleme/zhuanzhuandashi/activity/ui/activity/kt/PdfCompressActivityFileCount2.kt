@@ -8,7 +8,7 @@ import com.example.yinleme.zhuanzhuandashi.manager.YouMengManager
 
 internal class PdfCompressActivityFileCount2(private  val mType: String?,
                                              private val activity: PdfCompressActivity) :
-    Function1<FileCountBean?, Unit> {
+    (FileCountBean?) -> Unit {
     /**
      * Nothing happens unless the bean is non-null, code is 1 and mType is "2".
      */
@@ -20,8 +20,7 @@ internal class PdfCompressActivityFileCount2(private  val mType: String?,
 
                     // A logged-in user (non-empty token) goes to getInfor and skips the guest
                     // quota.
-                    val appToken: String = activity.mApp.token
-                    if (appToken.isNotEmpty()) {
+                    if (activity.mApp.token.isNotEmpty()) {
                         activity.getInfor()
                     }else if (activity.spUtils.getInt("youkecishu", 0) < App.youkecishu &&
                         App.mianfeiwenjian <= App.youkecishu - 1) {
@@ -56,8 +55,7 @@ internal class PdfCompressActivityFileCount2(private  val mType: String?,
                         // The quota is used up: log the VIP hint event before choosing which
                         // dialog to show.
                         activity.dismissDialog()
-                        val youmeng: YouMengManager = YouMengManager.getInstance()
-                        youmeng.sendVipHint(activity, activity.type)
+                        YouMengManager.getInstance().sendVipHint(activity, activity.type)
                         if (activity.title_2 == "视频压缩" || activity.title_2 == "图片压缩") {
                             activity.showVipHintDialog(activity.type)
                         } else {
