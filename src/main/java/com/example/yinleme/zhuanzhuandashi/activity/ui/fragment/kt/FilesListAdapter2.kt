@@ -1,6 +1,5 @@
 package com.example.yinleme.zhuanzhuandashi.activity.ui.fragment.kt
 
-import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -109,10 +108,10 @@ class FilesListAdapter2(
             holder?.setText(R.id.item_files_list1_size, MyUtils.FormetFileSize(item?.new_file_size!!))
         }
 
-        val sdf: SimpleDateFormat? = SimpleDateFormat("yyyy-MM-dd HH:mm")//24小时制
+        val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm")//24小时制
         // createtime is in seconds and is multiplied to milliseconds, e.g. 1600000000 becomes
         // 1600000000000.
-        var time: String = sdf?.let { TimeUtils.millis2String(item?.createtime!!*1000, it) }.toString()//单位是毫秒
+        var time: String = TimeUtils.millis2String(item?.createtime!!*1000, sdf)//单位是毫秒
         holder?.setText(R.id.item_files_list1_time, time)
 
 
@@ -189,7 +188,7 @@ class FilesListAdapter2(
                     filesFragment.activity!!.getPackageManager().getPackageInfo(
                         filesFragment.activity!!.getPackageName(), 0).packageName
                 val uri =
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         FileProvider.getUriForFile(
                             filesFragment?.activity!!,
                             "$packageName.fileprovider",
@@ -306,7 +305,7 @@ class FilesListAdapter2(
                     // new thread inside UnZipRunnable.
                     if (zipFile.isEncrypted) {
                         ZipYaSuoUntil.showPasswordDialog(
-                            filesFragment.mainActivity as Context,
+                            filesFragment.mainActivity,
                             file2,
                             unZipPath
                         ) {
@@ -317,7 +316,7 @@ class FilesListAdapter2(
                         // Unencrypted archives are extracted on a new thread, using unZipFiles
                         // from API 24 on and upZipFile below it.
                         Thread {
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             try {
                                 MyUtils.unZipFiles(file2, unZipPath)
                                 MyToastUtils.showToast("解压成功!")

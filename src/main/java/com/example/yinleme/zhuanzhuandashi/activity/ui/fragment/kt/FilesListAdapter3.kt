@@ -1,6 +1,5 @@
 package com.example.yinleme.zhuanzhuandashi.activity.ui.fragment.kt
 
-import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.view.View
@@ -41,14 +40,14 @@ class FilesListAdapter3(private val fragment: FilesFragment, list: MutableList<F
         val houzhui = MyUtils.getFileType(file_name)
         // new_file_name must contain a dot, otherwise substring(0, -1) throws. For example,
         // "report.pdf" with id 12 and createtime 345 becomes "report_12_345.pdf".
-        val text =
+        val localName =
             file_name.substring(0, file_name.lastIndexOf(".")) + "_" + item.id + "_" + item.createtime + "." + houzhui
 
         // If the suffixed copy exists in the download folder, it is shown and also opened on
         // click, because the listener captures file_name.
-        val file = File(App.APP_DOWN_PATH + text)
+        val file = File(App.APP_DOWN_PATH + localName)
         if (file.exists()) {
-            file_name = text
+            file_name = localName
         }
         if (item?.handle_type == "unzipfile") {
             itemFilesListName?.text = file_name
@@ -57,8 +56,8 @@ class FilesListAdapter3(private val fragment: FilesFragment, list: MutableList<F
         }
         val format = SimpleDateFormat("yyyy-MM-dd HH:mm")
         // createtime is in seconds, so it is multiplied by 1000 for millis2String.
-        val string = TimeUtils.millis2String(item!!.createtime * 1000, format)
-        helper?.setText(R.id.item_files_list2_time, string)
+        val time = TimeUtils.millis2String(item!!.createtime * 1000, format)
+        helper?.setText(R.id.item_files_list2_time, time)
         // For these four types the size is read from the file on disk instead of using
         // new_file_size. It stays blank when the file is not present.
         if (item?.handle_type != "pdf2zip" && item?.handle_type != "imagecompress" && item?.handle_type != "videocompress" && item?.handle_type != "imagesign") {
@@ -71,17 +70,17 @@ class FilesListAdapter3(private val fragment: FilesFragment, list: MutableList<F
                 if (item?.handle_type == "imagesign") {
                     // Signed images live under the save-image path and the others under the
                     // download path. Both lookups use the name shown, suffixed where that copy exists.
-                    val text1 =
+                    val path =
                         MyUtils.getSaveImagePath() + file_name
                     helper?.setText(
                         R.id.item_files_list2_size,
-                        MyUtils.FormetFileSize(FileUtils.getFileLength(text1))
+                        MyUtils.FormetFileSize(FileUtils.getFileLength(path))
                     )
                 } else {
-                    val text1 = App.APP_DOWN_PATH + file_name
+                    val path = App.APP_DOWN_PATH + file_name
                     helper?.setText(
                         R.id.item_files_list2_size,
-                        MyUtils.FormetFileSize(FileUtils.getFileLength(text1))
+                        MyUtils.FormetFileSize(FileUtils.getFileLength(path))
                     )
                 }
 
@@ -157,22 +156,21 @@ class FilesListAdapter3(private val fragment: FilesFragment, list: MutableList<F
                         0,
                         file_name.lastIndexOf(".")
                     )
-                val scad = unZipPath
-                val unzipfile = File(scad)
-                val filepdf = App.APP_DOWN_PATH + file_name
-                val pdf = File(filepdf)
+                val unzipfile = File(unZipPath)
+                val archivePath = App.APP_DOWN_PATH + file_name
+                val archive = File(archivePath)
                 //判断是否存在
                 if (fragment.checkFileExists(file_name)) {
                     // An existing extraction is reused, so the archive is not unpacked again.
                     if (unzipfile.exists()) {
                         fragment.gotoCad(unZipPath)
                     } else {
-                        val zipFile = ZipFile(pdf)
+                        val zipFile = ZipFile(archive)
                         MyLogUtils.testLog("ZipFile:" + zipFile)
                         if (zipFile.isEncrypted) {
                             // Result "1" opens the extracted folder; any other result only
                             // dismisses the dialog.
-                            ZipYaSuoUntil.showPasswordDialog(fragment.mainActivity as Context, pdf, unZipPath) { result ->
+                            ZipYaSuoUntil.showPasswordDialog(fragment.mainActivity, archive, unZipPath) { result ->
                                 Thread(Runnable {
                                     if (result == "1") {
                                         fragment.gotoCad(unZipPath)
@@ -185,7 +183,7 @@ class FilesListAdapter3(private val fragment: FilesFragment, list: MutableList<F
                             }
                         } else {
                             if (zipFile.isEncrypted) {
-                                ZipYaSuoUntil.showPasswordDialog(fragment.mainActivity as Context, pdf, unZipPath) { result ->
+                                ZipYaSuoUntil.showPasswordDialog(fragment.mainActivity, archive, unZipPath) { result ->
                                     Thread(Runnable {
                                         if (result == "1") {
                                             fragment.gotoCad(unZipPath)
@@ -205,14 +203,14 @@ class FilesListAdapter3(private val fragment: FilesFragment, list: MutableList<F
                                     // On failure only a toast is shown and the folder is not
                                     // opened.
                                     try {
-                                        MyUtils.unZipFiles(pdf, unZipPath)
+                                        MyUtils.unZipFiles(archive, unZipPath)
                                         MyToastUtils.showToast("解压成功!")
                                         fragment.gotoCad(unZipPath)
                                     } catch (e: java.lang.Exception) {
                                         MyToastUtils.showToast("解压失败!")
                                     }
                                 } else {
-                                    MyUtils.upZipFile(File(filepdf), unZipPath);
+                                    MyUtils.upZipFile(File(archivePath), unZipPath);
                                     MyToastUtils.showToast("解压成功!")
                                     fragment.gotoCad(unZipPath)
                                 }

@@ -71,11 +71,10 @@ class FilesListAdapter4(private val fragment: FilesFragment, data: List<FilesLis
 
         /**时间 */
         val format = SimpleDateFormat("yyyy-MM-dd HH:mm")
-        var createtime = item?.createtime
 
         // createtime is in seconds and TimeUtils expects milliseconds, so 1700000000 becomes
         // 1700000000000.
-        val time = TimeUtils.millis2String((createtime!! * 1000), format)
+        val time = TimeUtils.millis2String((item?.createtime!! * 1000), format)
         holder?.setText(R.id.item_files_list1_time, time)
 
         /**文件大小 */
@@ -237,9 +236,7 @@ class FilesListAdapter4(private val fragment: FilesFragment, data: List<FilesLis
                                     // extraction then runs on a new thread to keep the UI thread
                                     // free. The return skips the unencrypted path.
                                     ZipYaSuoUntil.showPasswordDialog(fragment.getMainActivity(), zipFile, unZipPath){
-                                        unZipString : String -> var runnable = UnZipRunnable(unZipString, fragment, unZipPath)
-                                            Thread(runnable).start()
-                                            return@showPasswordDialog
+                                        unZipString : String -> Thread(UnZipRunnable(unZipString, fragment, unZipPath)).start()
                                         }
                                     return@setOnClickListener
                                 }
